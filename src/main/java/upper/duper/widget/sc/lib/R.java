@@ -1,0 +1,6 @@
+package upper.duper.widget.sc.lib;
+
+public final class R {
+	private R() {
+	}
+}
