@@ -142,14 +142,14 @@ public class Utility
 	
 	/**
 	 * This needs max > min, or nextInt throws. A draw lies in [min, max-1]. A draw of min becomes
-	 * min+1, and a draw equal to avoid becomes min. So min comes back only when avoid was drawn.
+	 * min+1 unless that is avoid, and a draw equal to avoid becomes min, so avoid never comes back.
 	 * For min 0, max 5, avoid 3: 0→1, 3→0, anything else is returned as drawn.
 	 */
 	public static int getRandomNumberBetween (int min, int max, int avoid)
 	{
 		Random rand = new Random();
 		int r = rand.nextInt(max - min) + min;
-		if (r == min) {
+		if (r == min && avoid != min + 1) {
 			return min + 1;
 		} else if (r == avoid) {
 			return min;

@@ -14,7 +14,7 @@ public class MessageError extends Activity {
 	
 	private void initUI() {
 		
-		tvMessage = (TextView) findViewById(R$id.tvMessage);
+		tvMessage = (TextView) findViewById(R.id.tvMessage);
 
 	}	
 	
@@ -32,7 +32,7 @@ public class MessageError extends Activity {
 		// throws AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		setContentView(R$layout.message);
+		setContentView(R.layout.message);
 	
 		// initUI must run first, because setUI writes to tvMessage, which initUI looks up.
 		initUI();
