@@ -105,8 +105,7 @@ public class GlowingClockTest {
 		Utility.setRandomDuration(1, app);
 		Utility.setColor(1, app);
 		GlowingClock.changeRandomColor(app);
-		String stored = Utility.getLastUpdateDate(app);
-		assertEquals(Utility.getCurrentDate(), stored);
+		assertEquals(1, Utility.getMinutesDiff(Utility.getLastUpdateDate(app), Utility.getCurrentDate()));
 		assertEquals(1, Utility.getColor(app));
 
 		String tenMinutesAgo = new java.sql.Timestamp(System.currentTimeMillis() - 10 * 60000).toString().substring(0, 19);
