@@ -2,6 +2,7 @@ package upper.duper.widget.glowing;
 
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -472,24 +473,36 @@ public class GlowConfig extends FragmentActivity {
 	}
 	
 	public void onClickMoreApps (View view) {
-		// The market scheme needs a store app that can handle it. If no activity matches,
-		// startActivity throws.
+		// The market scheme needs a store app that can handle it. If no activity matches, the
+		// missing package message is shown and this screen stays open.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + "Example+Publisher"));
-		startActivity(intent);
-		finish();
+		try {
+			startActivity(intent);
+			finish();
+		} catch (ActivityNotFoundException e) {
+			startActivity(upper.duper.widget.sc.lib.Utility.getIntentMsgError(this));
+		}
 	}
 	
 	public void onClickRating (View view) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString()));
-		startActivity(i);
-		finish();
+		try {
+			startActivity(i);
+			finish();
+		} catch (ActivityNotFoundException e) {
+			startActivity(upper.duper.widget.sc.lib.Utility.getIntentMsgError(this));
+		}
 	}
 	
 	public void onBuyFullVersion (View view) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "upper.duper.widget.glowing.full"));
-		startActivity(intent);
-		finish();
+		try {
+			startActivity(intent);
+			finish();
+		} catch (ActivityNotFoundException e) {
+			startActivity(upper.duper.widget.sc.lib.Utility.getIntentMsgError(this));
+		}
 	}
 	
 	public void onClickShape (View view){

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import upper.duper.widget.sc.lib.MessageError;
 import upper.duper.widget.sc.lib.ShortcutLibTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,16 @@ public class GlowConfigTest {
 			assertEquals(Intent.ACTION_VIEW, market.getAction());
 			assertEquals(view[1], market.getData().toString());
 			assertTrue(config.isFinishing());
+		}
+	}
+
+	@Test
+	public void storeActionsWithNoStoreAppSayItIsMissingAndStay() {
+		shadowOf(config.getApplication()).checkActivities(true);
+		for (String label : new String[] { "More apps", "Rate", "Buy full version" }) {
+			click(label);
+			assertEquals(MessageError.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
+			assertFalse(config.isFinishing());
 		}
 	}
 }
