@@ -326,7 +326,7 @@ public class GlowConfig extends FragmentActivity {
 	 */
 	public void onClickBattAlign (View view){
 
-		BattAlignAdapter adapter = new BattAlignAdapter(view.getContext(), 2131230720, 
+		BattAlignAdapter adapter = new BattAlignAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_align));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -344,7 +344,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onClickBattDisplay (View view){
 
-		BattDisplayAdapter adapter = new BattDisplayAdapter(view.getContext(), 2131230720, 
+		BattDisplayAdapter adapter = new BattDisplayAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_batt_display));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -390,7 +390,7 @@ public class GlowConfig extends FragmentActivity {
 	}
 	
 	public void onClickCalAlign (View view){
-		CalAlignAdapter adapter = new CalAlignAdapter(view.getContext(), 2131230720, 
+		CalAlignAdapter adapter = new CalAlignAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_align));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -431,7 +431,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onClickBorder (View view){
 		
-		BorderAdapter adapter = new BorderAdapter(view.getContext(), 2131230720, 
+		BorderAdapter adapter = new BorderAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_config_item_border));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -446,7 +446,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onClickColor (View view){
 
-		ColorAdapter adapter = new ColorAdapter(view.getContext(), 2131230720, 
+		ColorAdapter adapter = new ColorAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_config_item_color));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -506,7 +506,7 @@ public class GlowConfig extends FragmentActivity {
 	}
 	
 	public void onClickShape (View view){
-		ShapeAdapter adapter = new ShapeAdapter(view.getContext(), 2131230720, 
+		ShapeAdapter adapter = new ShapeAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_config_item_shape));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -543,7 +543,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onClickTransparent (View view){
 
-		TransparentAdapter adapter = new TransparentAdapter(view.getContext(), 2131230720, 
+		TransparentAdapter adapter = new TransparentAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_config_item_transparent));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);
@@ -558,7 +558,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onRandomColor (View view){
 
-		RandomAdapter adapter = new RandomAdapter(view.getContext(), 2131230720, 
+		RandomAdapter adapter = new RandomAdapter(view.getContext(), R.layout.layout_option_item, 
 				getResources().getStringArray(R.array.array_config_item_random));
 		LayoutInflater inflate = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflate.inflate(R.layout.layout_alert_dialog_listview, null);

@@ -39,7 +39,7 @@ public class RandomAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         row = inflater.inflate(layoutResourceId, parent, false);
 
-        TextView tvRName = (TextView) row.findViewById(2131099731);
+        TextView tvRName = (TextView) row.findViewById(R.id.tvRName);
         ImageView ivRSelected = (ImageView) row.findViewById(R.id.ivSelected);
 
         // position indexes dataArray directly, so this must be the same array handed to super, or
