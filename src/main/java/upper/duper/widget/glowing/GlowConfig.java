@@ -486,7 +486,7 @@ public class GlowConfig extends FragmentActivity {
 	
 	public void onClickRating (View view) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(new StringBuilder().append("market://details?id=").append(getPackageName()).toString()));
+		i.setData(Uri.parse("market://details?id=" + getPackageName()));
 		try {
 			startActivity(i);
 			finish();
