@@ -51,8 +51,8 @@ public class Utility
 		int displayWidth = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, displaymetrics) + 0.5f	);
 		int displayHeight = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, resources.getDisplayMetrics()) + 0.5f);
 		
-		int centerX = (int)displayWidth/2;
-	    int centerY = (int)displayHeight/2;
+		int centerX = displayWidth/2;
+	    int centerY = displayHeight/2;
 	    
 	    Bitmap bitmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
 	    Canvas canvas = new Canvas(bitmap);
@@ -80,8 +80,8 @@ public class Utility
     		canvas.scale(s, s, centerX, centerY);
 		}
 		
-		int w2 = (int)widthUnscaled/2;
-    	int h2 = (int)heightUnscaled/2;
+		int w2 = widthUnscaled/2;
+    	int h2 = heightUnscaled/2;
 		int lft = centerX - w2;
 	    int top = centerY - h2;
 	    int rgt = centerX + w2;
@@ -97,13 +97,13 @@ public class Utility
 		canvas.save();
 	    // The hand image is rotated about the clock centre. It must be drawn pointing at 12 with
 	    // its pivot in the middle of the image. For 3:30 the angle is 0.2917 × 360 = 105 degrees.
-	    canvas.rotate(hourperc/1*360, centerX, centerY);
+	    canvas.rotate(hourperc*360, centerX, centerY);
 	    
 	    Drawable hourhand = resources.getDrawable(getClockHandHour(context));
 	    int handWidth= hourhand.getIntrinsicWidth();
 	    int handHeight= hourhand.getIntrinsicHeight();
-	    w2 = (int)handWidth/2;
-	    h2 = (int)handHeight/2;
+	    w2 = handWidth/2;
+	    h2 = handHeight/2;
 	    lft = centerX - w2;
 	    top = centerY - h2;
 	    rgt = centerX + w2;
@@ -122,8 +122,8 @@ public class Utility
 	    Drawable minuteHand = resources.getDrawable(getClockHandMinute(context));
 	    handWidth= minuteHand.getIntrinsicWidth();
 	    handHeight= minuteHand.getIntrinsicHeight();
-	    w2 = (int)handWidth/2;
-	    h2 = (int)handHeight/2;
+	    w2 = handWidth/2;
+	    h2 = handHeight/2;
 	    lft = centerX - w2;
 	    top = centerY - h2;
 	    rgt = centerX + w2;
@@ -395,8 +395,8 @@ public class Utility
 		int diffMinutes = 0;
 		try 
 	    {
-	        date1 = (Date)formatter.parse(startDate);
-	        date2 = (Date)formatter.parse(endDate);
+	        date1 = formatter.parse(startDate);
+	        date2 = formatter.parse(endDate);
 	        
 	        // Calculate difference in millis
 	        long diff = date2.getTime() - date1.getTime();
