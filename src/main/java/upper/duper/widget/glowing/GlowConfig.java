@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import upper.duper.widget.glowing.adapter.BattAlignAdapter;
@@ -527,9 +526,7 @@ public class GlowConfig extends FragmentActivity {
 	 */
 	public void onClickShortcutClock (View view){
 
-		List<ShortcutClockBean> _clocks = new ArrayList<ShortcutClockBean>();
-		// The list returned here replaces the empty list created just above.
-		_clocks = upper.duper.widget.sc.lib.Utility.getClockList(view.getContext());
+		List<ShortcutClockBean> _clocks = upper.duper.widget.sc.lib.Utility.getClockList(view.getContext());
 		ShortcutClockAdapter adapter = new ShortcutClockAdapter(view.getContext(), R.layout.layout_config_item, _clocks);
 		View layout = upper.duper.widget.sc.lib.Utility.getInflatedViewList(view.getContext(), R.layout.layout_config_item_clock);
 		ListView lv = (ListView) layout.findViewById(R.id.config_item_clock_listview);

@@ -389,14 +389,11 @@ public class Utility
 	{
 		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	    Date date1 = new Date();
-	    Date date2 = new Date();
-
 		int diffMinutes = 0;
 		try 
 	    {
-	        date1 = formatter.parse(startDate);
-	        date2 = formatter.parse(endDate);
+	        Date date1 = formatter.parse(startDate);
+	        Date date2 = formatter.parse(endDate);
 	        
 	        // Calculate difference in millis
 	        long diff = date2.getTime() - date1.getTime();

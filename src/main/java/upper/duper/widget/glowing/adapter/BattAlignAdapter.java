@@ -32,12 +32,10 @@ public class BattAlignAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = null;
-
         // The context passed in must be an Activity; any other Context makes this cast throw
         // ClassCastException.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-        row = inflater.inflate(layoutResourceId, parent, false);
+        View row = inflater.inflate(layoutResourceId, parent, false);
 
         TextView tvRName = (TextView) row.findViewById(R.id.tvRName);
         ImageView ivRSelected = (ImageView) row.findViewById(R.id.ivSelected);

@@ -32,10 +32,9 @@ public class ShortcutClockAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row;
         // A fresh row is inflated on every call and convertView is never reused; attaching to
         // parent is left to the list.
-        row = ( (Activity) context ).getLayoutInflater().inflate(layoutResourceId, parent, false);
+        View row = ( (Activity) context ).getLayoutInflater().inflate(layoutResourceId, parent, false);
 
         ShortcutClockBean scb = (ShortcutClockBean) getItem(position);
         TextView tvName = (TextView) row.findViewById(R.id.tvName);
