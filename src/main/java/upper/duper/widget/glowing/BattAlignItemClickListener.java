@@ -15,9 +15,9 @@ class BattAlignItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	BattAlignItemClickListener(GlowConfig context, AlertDialog D) {
+	BattAlignItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class BattDisplayItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	BattDisplayItemClickListener(GlowConfig context, AlertDialog D) {
+	BattDisplayItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class BorderItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	BorderItemClickListener(GlowConfig context, AlertDialog D) {
+	BorderItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class CalAlignItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	CalAlignItemClickListener(GlowConfig context, AlertDialog D) {
+	CalAlignItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	ColorItemClickListener(GlowConfig context, AlertDialog D) {
+	ColorItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class RandomItemClickListener implements AdapterView.OnItemClickListener{
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 	
-	RandomItemClickListener(GlowConfig context, AlertDialog D) {
+	RandomItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 
 	@Override

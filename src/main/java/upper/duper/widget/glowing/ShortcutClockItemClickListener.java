@@ -17,9 +17,9 @@ class ShortcutClockItemClickListener implements AdapterView.OnItemClickListener 
 	final GlowConfig glowConfig;
 	final AlertDialog alert;
 
-	ShortcutClockItemClickListener(GlowConfig context, AlertDialog D) {
+	ShortcutClockItemClickListener(GlowConfig context, AlertDialog dialog) {
 		glowConfig = context;
-		alert = D;
+		alert = dialog;
 	}
 	
 	@Override
